@@ -5,9 +5,6 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -29,9 +26,6 @@ object SensorStatusManager {
   // SensorManager 管理器
   private lateinit var manager: SensorManager
 
-  // 协程作用域
-  private val scope = CoroutineScope(Dispatchers.IO)
-
   // 传感器状态变化事件流
   internal val eventFlow = MutableSharedFlow<SensorEvent>(extraBufferCapacity = 100)
 
@@ -40,11 +34,10 @@ object SensorStatusManager {
 
   // 传感器状态变化回调
   private val callback = object : SensorEventListener {
-    // Each event is emitted in its own coroutine, so the sensor callback never blocks, but event
-    // order on the flow is not guaranteed.
-    override fun onSensorChanged(event: SensorEvent?) { event ?: return; scope.launch { eventFlow.emit(event) } }
+    // tryEmit never blocks the sensor callback and keeps the order in which events came.
+    override fun onSensorChanged(event: SensorEvent?) { event ?: return; eventFlow.tryEmit(event) }
     // Null sensors are dropped; emission works like onSensorChanged.
-    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) { sensor ?: return; scope.launch { accuracyFlow.emit(sensor to accuracy) } }
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) { sensor ?: return; accuracyFlow.tryEmit(sensor to accuracy) }
   }
 
   /** 获得传感状态事件流 */
