@@ -34,7 +34,7 @@ object SensorStatusManager {
 
   // 传感器状态变化回调
   private val callback = object : SensorEventListener {
-    // tryEmit never blocks the sensor callback and keeps the order in which events came.
+    // tryEmit keeps the order and never blocks the callback; with 100 events unread it drops the next.
     override fun onSensorChanged(event: SensorEvent?) { event ?: return; eventFlow.tryEmit(event) }
     // Null sensors are dropped; emission works like onSensorChanged.
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) { sensor ?: return; accuracyFlow.tryEmit(sensor to accuracy) }
